@@ -1,0 +1,14 @@
+package dev.lanmelix.realisticcampfires.loaders.fabric;
+
+import dev.lanmelix.realisticcampfires.RealisticCampfires;
+
+import net.fabricmc.api.ModInitializer;
+
+public class FabricEntrypoint implements ModInitializer {
+    @Override
+    public void onInitialize() {
+        // Registers the campfire time registry before the load message is logged.
+        FabricRegistryHandler.register();
+        RealisticCampfires.initialize();
+    }
+}

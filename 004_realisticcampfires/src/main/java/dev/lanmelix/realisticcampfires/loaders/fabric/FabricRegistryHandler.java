@@ -1,0 +1,48 @@
+package dev.lanmelix.realisticcampfires.loaders.fabric;
+
+import dev.lanmelix.realisticcampfires.data.codec.CampfireIgnitionItems;
+import dev.lanmelix.realisticcampfires.data.codec.CampfireIgnitionThreshold;
+import dev.lanmelix.realisticcampfires.data.codec.CampfireTime;
+import dev.lanmelix.realisticcampfires.data.loader.CampfireData;
+import dev.lanmelix.realisticcampfires.data.loader.CampfireDataLoader;
+import dev.lanmelix.realisticcampfires.registry.ModRegistryKeys;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
+import net.minecraft.class_2960;
+import net.minecraft.class_3264;
+
+/**
+ * The data pack reload handler used to read campfire configurations.
+ */
+public class FabricRegistryHandler {
+    static Map<class_2960, Integer> values = new HashMap<>();
+
+    /**
+     * Registers the reload handlers for Realistic Campfires.
+     */
+    public static void register() {
+        // Each listener overwrites the matching CampfireData field on every reload. The fallbacks
+        // 6000 and 4 equal the initial values in CampfireData, so removing all files returns to
+        // them.
+        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+                new CampfireDataLoader<>("campfire_time", CampfireTime.CODEC, ModRegistryKeys.CAMPFIRE_TIME, (prepared) -> {
+                    CampfireData.TIME = CampfireDataLoader.merge(prepared, CampfireTime::getTimeInTicks, 6000);
+                })
+        );
+        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+                new CampfireDataLoader<>("campfire_ignition_threshold", CampfireIgnitionThreshold.CODEC, ModRegistryKeys.CAMPFIRE_IGNITION_THRESHOLD, (prepared) -> {
+                    CampfireData.THRESHOLD = CampfireDataLoader.merge(prepared, CampfireIgnitionThreshold::threshold, 4);
+                })
+        );
+        // With no files this sets an empty map, which clears items left by an earlier reload.
+        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+                new CampfireDataLoader<>("campfire_ignition_items", CampfireIgnitionItems.CODEC, ModRegistryKeys.CAMPFIRE_IGNITION_ITEMS, (prepared) -> {
+                    var values = CampfireDataLoader.flattenMap(prepared, CampfireIgnitionItems::replace, CampfireIgnitionItems::values);
+                    CampfireData.setIgnitionItems(values);
+                })
+        );
+    }
+}
