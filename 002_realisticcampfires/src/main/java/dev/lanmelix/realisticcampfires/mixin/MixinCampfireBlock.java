@@ -157,4 +157,9 @@ public abstract class MixinCampfireBlock extends BaseEntityBlock implements Camp
     public boolean realistic_campfires$isAbleToLightOnFire(BlockState state) {
         return state.getValue(ModProperties.LOG_ON_CAMPFIRE);
     }
+
+    @Override
+    public EnumProperty<LogType> realistic_campfires$getLogBlockEnum() {
+        return LOG_BLOCK;
+    }
 }

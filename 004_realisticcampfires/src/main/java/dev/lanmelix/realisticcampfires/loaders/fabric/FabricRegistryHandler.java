@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
-import net.minecraft.class_2960;
-import net.minecraft.class_3264;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
 
 /**
  * The data pack reload handler used to read campfire configurations.
  */
 public class FabricRegistryHandler {
-    static Map<class_2960, Integer> values = new HashMap<>();
+    static Map<ResourceLocation, Integer> values = new HashMap<>();
 
     /**
      * Registers the reload handlers for Realistic Campfires.
@@ -27,18 +27,18 @@ public class FabricRegistryHandler {
         // Each listener overwrites the matching CampfireData field on every reload. The fallbacks
         // 6000 and 4 equal the initial values in CampfireData, so removing all files returns to
         // them.
-        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+        ResourceManagerHelper.get(PackType.SERVER_DATA).registerReloadListener(
                 new CampfireDataLoader<>("campfire_time", CampfireTime.CODEC, ModRegistryKeys.CAMPFIRE_TIME, (prepared) -> {
                     CampfireData.TIME = CampfireDataLoader.merge(prepared, CampfireTime::getTimeInTicks, 6000);
                 })
         );
-        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+        ResourceManagerHelper.get(PackType.SERVER_DATA).registerReloadListener(
                 new CampfireDataLoader<>("campfire_ignition_threshold", CampfireIgnitionThreshold.CODEC, ModRegistryKeys.CAMPFIRE_IGNITION_THRESHOLD, (prepared) -> {
                     CampfireData.THRESHOLD = CampfireDataLoader.merge(prepared, CampfireIgnitionThreshold::threshold, 4);
                 })
         );
         // With no files this sets an empty map, which clears items left by an earlier reload.
-        ResourceManagerHelper.get(class_3264.field_14190).registerReloadListener(
+        ResourceManagerHelper.get(PackType.SERVER_DATA).registerReloadListener(
                 new CampfireDataLoader<>("campfire_ignition_items", CampfireIgnitionItems.CODEC, ModRegistryKeys.CAMPFIRE_IGNITION_ITEMS, (prepared) -> {
                     var values = CampfireDataLoader.flattenMap(prepared, CampfireIgnitionItems::replace, CampfireIgnitionItems::values);
                     CampfireData.setIgnitionItems(values);

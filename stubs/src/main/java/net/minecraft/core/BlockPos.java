@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's BlockPos.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public BlockPos above() {
+        return new BlockPos(x, y + 1, z);
+    }
+
+    public BlockPos west() {
+        return new BlockPos(x - 1, y, z);
+    }
+
+    public BlockPos east() {
+        return new BlockPos(x + 1, y, z);
+    }
+
+    public BlockPos north() {
+        return new BlockPos(x, y, z - 1);
+    }
+
+    public BlockPos south() {
+        return new BlockPos(x, y, z + 1);
+    }
+
+    @Override
+    public String toString() {
+        return x + " " + y + " " + z;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's UseOnContext: who uses which hand's item on which block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public record UseOnContext(Player getPlayer, InteractionHand getHand, BlockHitResult hit) {
+    public Level getLevel() {
+        return getPlayer.level();
+    }
+
+    public BlockPos getClickedPos() {
+        return hit.getBlockPos();
+    }
+
+    public ItemStack getItemInHand() {
+        return getPlayer.getItemInHand(getHand);
+    }
+}
