@@ -2,6 +2,7 @@
 // their states, block entities with their saved data, the weather) as a JSON file.
 package net.minecraft.server.level;
 
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,7 +44,7 @@ public class ServerLevel extends Level {
         JsonArray saved = new JsonArray();
         blocks.forEach((pos, state) -> {
             JsonObject block = new JsonObject();
-            block.add("pos", new GsonBuilder().create().toJsonTree(new int[] {pos.x(), pos.y(), pos.z()}));
+            block.add("pos", new Gson().toJsonTree(new int[] {pos.x(), pos.y(), pos.z()}));
             block.addProperty("block", BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString());
             JsonObject properties = new JsonObject();
             state.getValues().forEach((property, value) -> properties.addProperty(property.getName(), value.toString()));

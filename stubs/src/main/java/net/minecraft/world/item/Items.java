@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 public class Items {
     public static final Item AIR = register("air", new Item(0));
@@ -10,7 +11,7 @@ public class Items {
 
     static {
         for (String name : new String[] {"stick", "coal", "charcoal", "paper", "blaze_powder"}) register(name, new Item(0));
-        for (String wood : new String[] {"oak", "spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry"}) {
+        for (String wood : Blocks.WOODS) {
             register(wood + "_log", new Item(0));
             register("stripped_" + wood + "_log", new Item(0));
         }
