@@ -66,7 +66,9 @@ public class MinecraftServer {
     private void reload() {
         ResourceManager manager = new ResourceManager(packs);
         registryLoader.accept(manager);
-        reloadListeners.get().forEach(listener -> listener.reload(manager));
+        List<PreparableReloadListener> listeners = reloadListeners.get();
+        System.out.println("Reload listeners: " + listeners.size());
+        listeners.forEach(listener -> listener.reload(manager));
         System.out.println("Loaded " + packs.size() + " data pack(s)");
     }
 

@@ -32,7 +32,6 @@ public class ModLoader {
         }
         DataPackRegistryEvent.NewRegistry registries = bus.post(new DataPackRegistryEvent.NewRegistry());
         System.out.println("Data-pack registries: " + registries.getRegistries().size());
-        System.out.println("Reload listeners: " + bus.post(new AddReloadListenerEvent()).getListeners().size());
         new MinecraftServer(args, () -> bus.post(new AddReloadListenerEvent()).getListeners(), manager -> {
             registries.getRegistries().forEach(registry -> load(registry, manager));
         }).run();

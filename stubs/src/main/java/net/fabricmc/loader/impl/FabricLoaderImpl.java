@@ -14,7 +14,6 @@ public class FabricLoaderImpl {
         for (String name : mainEntrypoints) {
             ((ModInitializer) Class.forName(name).getDeclaredConstructor().newInstance()).onInitialize();
         }
-        System.out.println("Reload listeners: " + ResourceManagerHelper.get(PackType.SERVER_DATA).getListeners().size());
         new MinecraftServer(args, ResourceManagerHelper.get(PackType.SERVER_DATA)::getListeners, manager -> {}).run();
     }
 }
