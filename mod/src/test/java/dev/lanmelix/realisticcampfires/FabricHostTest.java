@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -44,10 +46,11 @@ class FabricHostTest {
                 "ignition/threshold/t.json", "{\"threshold\": 3}",
                 "ignition/items/i.json", "{\"values\": {\"minecraft:stick\": 1}}");
         Path second = Host.pack(dir, "second", "ignition/items/j.json", "{\"replace\": true, \"values\": {\"minecraft:coal\": 2}}",
-                "ignition/threshold/bad.json", "{\"threshold\": 0}");
+                "ignition/threshold/bad.json", "{\"threshold\": 0}", "time/broken.json", "{\"seconds\": 1,");
         String out = run(List.of(first, second), "setblock 0 0 0 campfire", "give oak_log", "give stick", "give coal 2",
                 "use 0 0 0", "select 1", "use 0 0 0", "select 2", "use 0 0 0", "show 0 0 0", "use 0 0 0", "tick 199", "show 0 0 0", "tick 1", "show 0 0 0");
         assertTrue(out.contains("Couldn't parse data file 'demo:bad': Field 'threshold': Value must be positive: 0"), out);
+        assertTrue(out.contains("Couldn't parse data file 'demo:broken'"), out);
         assertTrue(out.contains("Used 1 minecraft:stick on " + WITH_LOG + ": PASS"), out);
         assertTrue(out.contains("Block at 0 0 0: " + WITH_LOG + " {burningTicks=0, IgnitionProgress=2"), out);
         assertTrue(out.contains("Block at 0 0 0: " + LIT + " {burningTicks=199"), out);
@@ -81,11 +84,16 @@ class FabricHostTest {
     }
 
     @Test
-    void sneakingWithAnEmptyHandTakesTheLogBack() throws Exception {
-        String out = run("setblock 0 0 0 campfire", "give oak_log", "use 0 0 0", "use 0 0 0 sneak", "show 0 0 0", "inventory");
+    void sneakingWithAnEmptyHandTakesTheLogBackAndAFullInventoryDropsIt() throws Exception {
+        List<String> commands = new ArrayList<>(List.of("setblock 0 0 0 campfire", "give oak_log", "use 0 0 0", "use 0 0 0 sneak",
+                "show 0 0 0", "inventory", "use 0 0 0"));
+        commands.addAll(Collections.nCopies(36, "give flint_and_steel"));
+        commands.add("use 0 0 0 sneak");
+        String out = run(commands.toArray(String[]::new));
         assertTrue(out.contains("sound minecraft:entity.item.pickup"), out);
         assertTrue(out.contains("Block at 0 0 0: " + EMPTY), out);
         assertTrue(out.contains("slot 0 (main hand): 1 minecraft:oak_log"), out);
+        assertTrue(out.contains("dropped 1 minecraft:oak_log at 0.5 0.0 0.5"), out);
     }
 
     @Test

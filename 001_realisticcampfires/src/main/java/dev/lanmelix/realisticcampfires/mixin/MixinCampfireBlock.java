@@ -91,7 +91,7 @@ public abstract class MixinCampfireBlock extends class_2237 implements CampfireB
     private void addAndRemoveLogFromCampfire(class_1799 stack, class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit, CallbackInfoReturnable<class_1269> cir) {
         // state is the state from before the click, so a log added here still reads as absent
         // below and cannot be taken back in the same click.
-        boolean addedLog = addLogToCampfire(world, player, state, pos, player.method_6047());
+        boolean addedLog = addLogToCampfire(world, player, state, pos, stack);
         if (addedLog) {
             player.method_7281(class_3468.field_17486);
             cir.setReturnValue(class_1269.field_52422);
@@ -108,7 +108,9 @@ public abstract class MixinCampfireBlock extends class_2237 implements CampfireB
                 class_1792 item = ((CampfireBlockEntityProperties)campfireBlockEntity).realistic_campfires$getLog().method_8389();
                 var itemStack = new class_1799(item, 1);
             
-                player.method_7270(itemStack);
+                if (!player.method_7270(itemStack)) {
+                    player.method_7328(itemStack, false);
+                }
                 // Pitch is 2 × ((a − b) × 0.7 + 1), with a and b each in [0, 1). That gives about
                 // 0.6 to 3.4, centred on 2.
                 player.method_73183().method_43128(null, player.method_23317(), player.method_23318(), player.method_23321(), class_3417.field_15197, class_3419.field_15248, 0.2F, 2.0F * ((player.method_59922().method_43057() - player.method_59922().method_43057()) * 0.7F + 1.0F));

@@ -129,7 +129,9 @@ public abstract class MixinCampfireBlock extends BaseEntityBlock implements Camp
 			    Item item = ((CampfireBlockEntityProperties) campfireBlockEntity).realistic_campfires$getLog().asItem();
 			    ItemStack itemStack = new ItemStack(item, 1);
 
-			    player.addItem(itemStack);
+			    if(!player.addItem(itemStack)) {
+				    player.drop(itemStack, false);
+			    }
 
 			    // The random difference lies in (-1, 1). Scaled by 0.7, shifted by 1, then
 			    // doubled, it gives a pitch between 0.6 and 3.4. A null player means the sound

@@ -1,5 +1,6 @@
 package dev.lanmelix.realisticcampfires.data.loader;
 
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
@@ -84,7 +85,7 @@ public class CampfireDataLoader<T> extends SimplePreparableReloadListener<Map<Re
                             LOGGER.error("Couldn't parse data file '{}': {}", id, error);
                         });
 
-                } catch (IOException error) {
+                } catch (IOException | JsonParseException error) {
                     LOGGER.error("Couldn't parse data file '{}': {}", id, error);
                 }
             }

@@ -1,28 +1,31 @@
-// Stand-in for Fabric API's ResourceManagerHelper: keeps the reload listeners of each pack type; the
+// Stand-in for Fabric API's ResourceManagerHelper: keeps the reload listeners of each pack type, one per id; the
 // server runs the data ones at each data load.
 package net.fabricmc.fabric.api.resource;
 
-import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 
 public class ResourceManagerHelper {
     private static final Map<PackType, ResourceManagerHelper> HELPERS = new EnumMap<>(PackType.class);
-    private final List<PreparableReloadListener> listeners = new ArrayList<>();
+    private final Map<ResourceLocation, IdentifiableResourceReloadListener> listeners = new LinkedHashMap<>();
 
     public static ResourceManagerHelper get(PackType type) {
         return HELPERS.computeIfAbsent(type, key -> new ResourceManagerHelper());
     }
 
-    public void registerReloadListener(PreparableReloadListener listener) {
-        listeners.add(listener);
+    public void registerReloadListener(IdentifiableResourceReloadListener listener) {
+        if (listeners.putIfAbsent(listener.getFabricId(), listener) != null) {
+            System.out.println("A reload listener " + listener.getFabricId() + " is already registered: skipped");
+        }
     }
 
     public List<PreparableReloadListener> getListeners() {
-        return listeners;
+        return List.copyOf(listeners.values());
     }
 }

@@ -57,6 +57,11 @@ public class Player extends LivingEntity {
         return false;
     }
 
+    /** The host has no item entities: a dropped stack prints a line, like Containers. */
+    public void drop(ItemStack stack, boolean includeThrowerName) {
+        System.out.println("dropped " + stack + " at " + getX() + " " + getY() + " " + getZ());
+    }
+
     public void awardStat(ResourceLocation stat) {
         System.out.println("stat " + stat + " +1");
     }
