@@ -1,5 +1,6 @@
 package dev.lanmelix.realisticcampfires.data.loader;
 
+import com.google.gson.JsonParseException;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
 
@@ -79,8 +80,8 @@ public class CampfireDataLoader<T> extends class_4080<Map<class_2960, List<Campf
                     // A file that fails to decode is logged and skipped. Other files for the same
                     // id still load.
                     this.codec.parse(JsonOps.INSTANCE, class_11341.method_71359(reader)).ifSuccess(parsed -> list.add(new IndexedResource<>(index, parsed))).ifError(parseError -> LOGGER.error("Couldn't parse data file '{}': {}", id, parseError));
-                } catch (IOException error) {
-                    // A read failure drops only this file, not the whole reload.
+                } catch (IOException | JsonParseException error) {
+                    // A read or JSON syntax failure drops only this file, not the whole reload.
                     LOGGER.error("Couldn't parse data file '{}': {}", id, error);
                 }
             }
