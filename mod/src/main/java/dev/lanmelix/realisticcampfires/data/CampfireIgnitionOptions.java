@@ -13,7 +13,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public record CampfireIgnitionOptions(Map<ResourceLocation, Integer> ignitionItems) {
     public static final Codec<CampfireIgnitionOptions> CODEC = RecordCodecBuilder.create(instance ->
-            instance.group(Codec.unboundedMap(ResourceLocation.CODEC, com.mojang.serialization.Codec.INT)
+            instance.group(Codec.unboundedMap(ResourceLocation.CODEC, Codec.INT)
                     .fieldOf("ignition_items").forGetter(CampfireIgnitionOptions::ignitionItems)
             ).apply(instance, CampfireIgnitionOptions::new));
 }

@@ -53,7 +53,7 @@ public abstract class MixinCampfireBlock extends BaseEntityBlock implements Camp
 
     protected MixinCampfireBlock(BlockBehaviour.Properties settings) {
 		super(settings);
-		registerDefaultState((BlockState)((BlockState)((BlockState)this.getStateDefinition().any()).setValue(LOG_ON_CAMPFIRE, false)).setValue(LOG_BLOCK, LogType.AIR));
+		registerDefaultState(this.getStateDefinition().any().setValue(LOG_ON_CAMPFIRE, false).setValue(LOG_BLOCK, LogType.AIR));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public abstract class MixinCampfireBlock extends BaseEntityBlock implements Camp
 			at = @At("TAIL")
 	)
 	private void disableFireOnSetDefaultState(boolean emitsParticles, int fireDamage, BlockBehaviour.Properties settings, CallbackInfo ci) {
-        this.registerDefaultState((BlockState)((BlockState)((BlockState)this.stateDefinition.any()).setValue(CampfireBlock.LIT, Boolean.FALSE)).setValue(LOG_ON_CAMPFIRE, false));
+        this.registerDefaultState(this.stateDefinition.any().setValue(CampfireBlock.LIT, Boolean.FALSE).setValue(LOG_ON_CAMPFIRE, false));
 	}
 
     /**

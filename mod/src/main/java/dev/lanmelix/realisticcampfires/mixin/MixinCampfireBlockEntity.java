@@ -50,7 +50,7 @@ public abstract class MixinCampfireBlockEntity extends BlockEntity implements Ca
     private boolean markedDirty = false;
 
     public MixinCampfireBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
-        super((BlockEntityType<CampfireBlockEntity>) type, pos, state);
+        super(type, pos, state);
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class MixinCampfireBlockEntity extends BlockEntity implements Ca
 
         /* Extinguishing by near water --------------------------------------------> */
         if (level.getBlockState(worldPosition.above()).is(Blocks.WATER) ||
-            level.getBlockState(worldPosition).getValue(BlockStateProperties.WATERLOGGED).booleanValue()) {
+            level.getBlockState(worldPosition).getValue(BlockStateProperties.WATERLOGGED)) {
             // Water directly above or a waterlogged state puts the campfire out on every tick,
             // with no random chance.
             CampfireBlockEntityHelpers.extinguish(this);

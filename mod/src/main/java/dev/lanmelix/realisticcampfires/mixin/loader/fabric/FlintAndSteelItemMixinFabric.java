@@ -30,9 +30,8 @@ public class FlintAndSteelItemMixinFabric {
         // vanilla code, which continues at the canLight call this injects before.
         if (state.is(Blocks.CAMPFIRE) || state.is(Blocks.SOUL_CAMPFIRE)) {
 
-            // The double cast goes through Object so the value can then be cast to the duck
-            // interface, which CampfireBlock must implement at runtime or this throws.
-            CampfireBlock campfireBlock = (CampfireBlock) (Object) state.getBlock();
+            // CampfireBlock must implement the duck interface at runtime, or the cast below throws.
+            CampfireBlock campfireBlock = (CampfireBlock) state.getBlock();
 
             boolean isAbleToLightOnFire = ((CampfireBlockProperties) campfireBlock).realistic_campfires$isAbleToLightOnFire(state);
 

@@ -30,9 +30,8 @@ public class FlintAndSteelItemMixinNeoForge {
         // NeoForge tool-ability lighting never runs for plain or soul campfires.
         if (state.is(Blocks.CAMPFIRE) || state.is(Blocks.SOUL_CAMPFIRE)) {
 
-            // The cast through Object allows the cast to the duck interface that CampfireBlock
-            // must carry at runtime.
-            CampfireBlock campfireBlock = (CampfireBlock) (Object) state.getBlock();
+            // The cast to the duck interface below relies on CampfireBlock carrying it at runtime.
+            CampfireBlock campfireBlock = (CampfireBlock) state.getBlock();
 
             boolean isAbleToLightOnFire = ((CampfireBlockProperties) campfireBlock).realistic_campfires$isAbleToLightOnFire(state);
 
