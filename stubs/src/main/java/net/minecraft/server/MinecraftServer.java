@@ -81,13 +81,13 @@ public class MinecraftServer {
                     if (!BuiltInRegistries.BLOCK.containsKey(id)) throw new IllegalArgumentException("Unknown block: " + id);
                     Block block = BuiltInRegistries.BLOCK.get(id);
                     BlockPos pos = pos(words);
-                    level.setBlock(pos, block.getStateForPlacement(new BlockPlaceContext(level, pos)), 3);
+                    level.setBlock(pos, block.getStateForPlacement(new BlockPlaceContext(level, pos)), Block.UPDATE_ALL);
                     System.out.println("Placed " + level.getBlockState(pos) + " at " + pos);
                 }
                 case "break" -> {
                     BlockPos pos = pos(words);
                     BlockState state = level.getBlockState(pos);
-                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                    level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     System.out.println("Broke " + state + " at " + pos);
                 }
                 case "give" -> {

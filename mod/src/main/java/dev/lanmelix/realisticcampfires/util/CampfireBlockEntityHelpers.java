@@ -4,6 +4,8 @@ import java.util.function.UnaryOperator;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -26,8 +28,8 @@ public class CampfireBlockEntityHelpers {
             BlockPos pos = entity.getBlockPos();
             BlockState newState = modifiers.apply(state);
 
-            // 11 = 1 | 2 | 8: notify neighbours, send to clients, and re-render immediately.
-            level.setBlock(pos, newState, 11);
+            // Notify neighbours, send to clients, and re-render immediately.
+            level.setBlock(pos, newState, Block.UPDATE_ALL_IMMEDIATE);
         }
     }
 
@@ -42,7 +44,7 @@ public class CampfireBlockEntityHelpers {
         if (level != null && !level.isClientSide()) {
 
             // The level event is sent before LIT is cleared, at the same position.
-            level.levelEvent(null, 1009, pos, 0);
+            level.levelEvent(null, LevelEvent.SOUND_EXTINGUISH_FIRE, pos, 0);
 
             setBlockState(entity, modifiers -> modifiers.setValue(BlockStateProperties.LIT, Boolean.FALSE));
         }

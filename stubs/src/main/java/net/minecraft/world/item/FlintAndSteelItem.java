@@ -11,6 +11,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -31,7 +32,7 @@ public class FlintAndSteelItem extends Item {
         boolean abilityLights = state.getToolModifiedState(context, ItemAbilities.FIRESTARTER_LIGHT, false) != null;
         if (!CampfireBlock.canLight(state) && !abilityLights) return InteractionResult.FAIL;
         level.playSound(player, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, 1.0F);
-        level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), 11);
+        level.setBlock(pos, state.setValue(BlockStateProperties.LIT, true), Block.UPDATE_ALL_IMMEDIATE);
         level.gameEvent(player, GameEvent.BLOCK_CHANGE, pos);
         context.getItemInHand().hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
         return InteractionResult.SUCCESS;

@@ -9,6 +9,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour {
+    /** Flags of Level.setBlock: notify neighbours (1) and send to clients (2); with re-render at once (8). */
+    public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_ALL_IMMEDIATE = 11;
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
