@@ -97,13 +97,13 @@ public abstract class MixinCampfireBlockEntity extends BlockEntity implements Ca
      * the campfire is reported as changed, so the updated burningTicks get saved.
      */
     @ModifyVariable(method = "cookTick", at = @At(value = "STORE", ordinal = 0))
-    private static boolean markCampfireDirty(boolean markDirty, @Local(argsOnly = true) CampfireBlockEntity campfire) {
+    private static boolean markCampfireDirty(boolean changed, @Local(argsOnly = true) CampfireBlockEntity campfire) {
         // This method is static, so the flag is read through the interface on the campfire passed
         // into cookTick.
         if (((CampfireBlockEntityProperties) campfire).realistic_campfires$markedDirty()) {
             return true;
         } else {
-            return markDirty;
+            return changed;
         }
     }
 

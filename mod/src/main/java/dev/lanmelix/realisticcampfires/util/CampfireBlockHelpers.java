@@ -25,21 +25,21 @@ public class CampfireBlockHelpers {
      */
     public static boolean attemptToIgniteCampfire(Level world, Player player, BlockPos pos) {
         ItemStack stack = player.getMainHandItem();
-        int newIgnitionPower = getItemIgnitionPower(stack);
-        if (newIgnitionPower <= 0) return false;
+        int itemIgnitionPower = getItemIgnitionPower(stack);
+        if (itemIgnitionPower <= 0) return false;
 
         CampfireBlockEntity campfire = (CampfireBlockEntity) world.getBlockEntity(pos);
-        CampfireBlockEntityProperties oldCampfire = (CampfireBlockEntityProperties) campfire;
-        int targetIgnitionPower = getCampfireIgnitionThreshold();
-        int currentIgnitionPower = oldCampfire.realisticCampfires$getIgnitionProgress();
+        CampfireBlockEntityProperties properties = (CampfireBlockEntityProperties) campfire;
+        int ignitionThreshold = getCampfireIgnitionThreshold();
+        int ignitionProgress = properties.realisticCampfires$getIgnitionProgress();
 
         if (world instanceof ServerLevel) {
-            if (newIgnitionPower + currentIgnitionPower >= targetIgnitionPower) {
+            if (itemIgnitionPower + ignitionProgress >= ignitionThreshold) {
                 IgnitionItemHelpers.itemLitCampfire(world, player, pos);
-                oldCampfire.realisticCampfires$setIgnitionProgress(0);
+                properties.realisticCampfires$setIgnitionProgress(0);
             } else {
                 IgnitionItemHelpers.removeOrDamageItem(player, stack);
-                oldCampfire.realisticCampfires$setIgnitionProgress(currentIgnitionPower + newIgnitionPower);
+                properties.realisticCampfires$setIgnitionProgress(ignitionProgress + itemIgnitionPower);
             }
             player.awardStat(Stats.INTERACT_WITH_CAMPFIRE);
         }
