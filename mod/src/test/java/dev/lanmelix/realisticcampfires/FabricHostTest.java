@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs on Fabric, each run through the start with commands a user types. */
+/** What the mod does on Fabric, each run through the start with commands a user types. */
 class FabricHostTest {
     private static final String EMPTY = "minecraft:campfire[lit=false,waterlogged=false,log_on_campfire=false,log_block=air]";
     private static final String WITH_LOG = "minecraft:campfire[lit=false,waterlogged=false,log_on_campfire=true,log_block=oak_log]";

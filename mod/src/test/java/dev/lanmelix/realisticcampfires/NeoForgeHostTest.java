@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs that run their own way on NeoForge, through the start. */
+/** What runs its own way on NeoForge, through the start. */
 class NeoForgeHostTest {
     @TempDir
     Path dir;

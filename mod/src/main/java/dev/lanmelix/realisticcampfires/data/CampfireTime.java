@@ -17,7 +17,6 @@ public record CampfireTime(int minutes, int seconds) {
      * At 20 ticks per second, 2 minutes 30 seconds gives 150 seconds, which is 3000 ticks.
      */
     public int getTimeInTicks() {
-        int time = minutes * 60 + seconds;
-        return time * 20;
+        return (minutes * 60 + seconds) * 20;
     }
 }
