@@ -7,8 +7,8 @@ import org.slf4j.Logger;
 public class RealisticCampfires {
 	public static final Logger LOGGER = LogUtils.getLogger();
 	/**
-	 * Used as the namespace for registry identifiers, such as the "time" entry read by the
-	 * campfire block entity.
+	 * Used as the namespace of the Fabric reload listeners' ids, such as
+	 * realistic_campfires:campfire_time.
 	 */
 	public static final String MOD_ID = "realistic_campfires";
 

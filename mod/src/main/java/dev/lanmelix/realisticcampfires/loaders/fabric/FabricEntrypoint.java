@@ -7,7 +7,7 @@ import net.fabricmc.api.ModInitializer;
 public class FabricEntrypoint implements ModInitializer {
     @Override
     public void onInitialize() {
-        // Registers the campfire time registry before the load message is logged.
+        // Registers the campfire data reload listeners before the load message is logged.
         FabricRegistryHandler.register();
         RealisticCampfires.initialize();
     }
